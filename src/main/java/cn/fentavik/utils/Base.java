@@ -19,6 +19,8 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.alnelia.huanzhuang.NuanNuanAndroid;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -717,11 +719,11 @@ public class Base{
 		return config_daylogin;
 	}
 	public static void android_showMore(){
-		
+		NuanNuanAndroid.callMethod("showMoregames");
 	}
 	
 	public static void android_exitGame(){
-		
+		QudaoUse.qudao_exit_game();
 	}
 	public static int  randomShow(){
 		 double random=Math.random()*10;

@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -61,6 +62,16 @@ public class NuanNuanAndroid extends Cocos2dxActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
+
+                    case 5:
+                        if (myWebView == null) {
+                            myWebView = new WebView(thiz);
+                            thiz.addContentView(myWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        }
+                        myWebView.loadUrl(Base.moreGameurl);
+                        myWebView.setVisibility(View.VISIBLE);
+                        myWebView.setClickable(true);
+                        break;
 
                     case 14:
                         System.out.println("showYMSP-");

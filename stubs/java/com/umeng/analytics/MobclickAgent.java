@@ -1,0 +1,21 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+/** Stand-in for Umeng's analytics: it logs each report under the tag "MobclickAgent". */
+public class MobclickAgent {
+	private static final String TAG = "MobclickAgent";
+
+	public static void onResume(Context context) {
+		Log.i(TAG, "onResume " + context.getClass().getSimpleName());
+	}
+
+	public static void onPause(Context context) {
+		Log.i(TAG, "onPause " + context.getClass().getSimpleName());
+	}
+
+	public static void onEvent(Context context, String eventId) {
+		Log.i(TAG, "onEvent " + eventId);
+	}
+}
