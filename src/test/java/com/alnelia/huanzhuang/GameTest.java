@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.GameServer;
@@ -53,10 +54,14 @@ public abstract class GameTest {
     }
 
     /** Creates, starts and resumes the game's activity, and waits for its sign-in. */
-    static NuanNuanAndroid launch() {
-        NuanNuanAndroid activity = Robolectric.buildActivity(NuanNuanAndroid.class).setup().get();
+    static ActivityController<NuanNuanAndroid> launchGame() {
+        ActivityController<NuanNuanAndroid> game = Robolectric.buildActivity(NuanNuanAndroid.class).setup();
         await(() -> "登录成功".equals(latestMessage()));
-        return activity;
+        return game;
+    }
+
+    static NuanNuanAndroid launch() {
+        return launchGame().get();
     }
 
     static void await(BooleanSupplier condition) {
