@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import cn.fentavik.utils.PayCodeUtils;
@@ -62,7 +61,7 @@ public class PurchaseTest extends GameTest {
         assertEquals("false", NuanNuanAndroid.getbuyis("buyData", "SFbuy"));
 
         NuanNuanAndroid.callMethod("buyItem,5");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("暂无此计费点"));
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -48,7 +47,7 @@ public class ServerJobsTest extends GameTest {
     /** Enters a code in the redeem dialog and answers the message that the game shows for it. */
     private static String redeem(String code) {
         Base.c2d_redeem();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ((ViewGroup) shadowOf(input).getView()).getChildAt(0)).setText(code);
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
