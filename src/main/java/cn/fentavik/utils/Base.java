@@ -113,7 +113,7 @@ public class Base{
 								}
 								try {
 									String adString=contentJson.getString("fullscreenAd");
-									if(adString!=null&&adString!=""&&!adString.equals("")){
+									if(adString!=null&&!adString.equals("")){
 										config_fullscreen=adString;
 									}
 								} catch (Exception e) {
@@ -256,11 +256,11 @@ public class Base{
 								}
 								//frequency
 									try {
-										String frencyString=contentJson.getString("InterstitialAFrequency");
-										if(frencyString.isEmpty()){
+										String frequencyString=contentJson.getString("InterstitialAFrequency");
+										if(frequencyString.isEmpty()){
 											config_VideoFrequency=10;
 										}else{
-											config_VideoFrequency=Integer.parseInt(frencyString);
+											config_VideoFrequency=Integer.parseInt(frequencyString);
 											Log.e("Parser", "config_frequency ->"+config_VideoFrequency);
 										}
 									} catch (Exception e) {
@@ -346,14 +346,14 @@ public class Base{
 					.setView(layout)
 					.setPositiveButton("确定", new DialogInterface.OnClickListener(){
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) 
+						public void onClick(DialogInterface dialog, int which) 
 						{
 							String redeem=msg_edit.getText().toString();
 							if(redeem==null || redeem.equals("")){
 								return;
 							}
-								final BA_dialog bad=new BA_dialog();
-								bad.loading_no_title(mActivity, "请稍候 ..."); 
+								final BA_dialog loadingDialog=new BA_dialog();
+								loadingDialog.loading_no_title(mActivity, "请稍候 ..."); 
 								new Thread(new Runnable(){
 									@Override
 									public void run() {
@@ -361,16 +361,16 @@ public class Base{
 								        List<NameValuePair> params = new ArrayList<NameValuePair>();
 								        String reid=android_get_only_id();
 								        String ts = String.valueOf(System.currentTimeMillis());
-								        String hash = md5(String.format("%s%s%s%s%s", "YOUR_APP_ID",redeem,reid,ts,"YOUR_SECRET_KEY"));
+								        String hash = md5(String.format("%s%s%s%s%s", appid,redeem,reid,ts,"YOUR_SECRET_KEY"));
 								        params.add(new BasicNameValuePair("hash", hash));
 								        params.add(new BasicNameValuePair("ts", ts));
 								        params.add(new BasicNameValuePair("code", redeem));
 								        params.add(new BasicNameValuePair("udid", reid));
-								        params.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+								        params.add(new BasicNameValuePair("appid", appid));
 								        String result=HttpRequest.get("http://redeem.example/redeemcode.php"+ "?appid="+appid+"&code="+redeem+"&udid="+reid+"&ts="+ts+"&hash="+hash).body();
 								        System.out.println("发送连接为："+"http://redeem.example/redeemcode.php"+ "?appid="+appid+"&code="+redeem+"&udid="+reid+"&ts="+ts+"&hash="+hash);
 								        
-                                        bad.close();
+                                        loadingDialog.close();
                                         System.out.println("返回json为："+result);
 								        if(result==null || result.equals("key wrong")){
 								        	handle_box.sendEmptyMessage(3);
@@ -379,19 +379,19 @@ public class Base{
 								       
 						                try {
 											HashMap<String, String> map = JSON.parseObject(result, new TypeReference<HashMap<String, String>>(){});
-											String chong3 =map.get("result");
-											Base.this.result=chong3;
+											String reward =map.get("result");
+											Base.this.result=reward;
 											type=map.get("type");
 											String zip=map.get("zip");
-						                        if(zip==null||chong3==null ||zip.equals("")||chong3.equals("")){
+						                        if(zip==null||reward==null ||zip.equals("")||reward.equals("")){
 										        	handle_box.sendEmptyMessage(3);
 										        	
 						                        	return;
 						                        }
 										        
-										        String zipxx = md5(String.format("%s%s%s%s%s", type,chong3,ts,"YOUR_SECRET_KEY",hash));
-										        System.out.println("返回来的数据加密为："+zipxx);
-										        if(zipxx.equals(zip)){
+										        String expectedZip = md5(String.format("%s%s%s%s%s", type,reward,ts,"YOUR_SECRET_KEY",hash));
+										        System.out.println("返回来的数据加密为："+expectedZip);
+										        if(expectedZip.equals(zip)){
 										        	if(type.equals("0")){
 										        	}else if(type.equals("1")){
 										        	}
@@ -617,8 +617,7 @@ public class Base{
 	public static String get_order_id(){
 		long r1=get_round(1111,9999);
 		long r2=get_round(1111,9999);
-		String orderid = android_get_umeng_channel()+"_"+r1+System.currentTimeMillis()+r2;
-		return orderid;
+		return android_get_umeng_channel()+"_"+r1+System.currentTimeMillis()+r2;
 	}
 	public static long  get_round(int n,int m){
 		return Math.round(Math.random() * (m - n) + n);
@@ -726,9 +725,7 @@ public class Base{
 		QudaoUse.qudao_exit_game();
 	}
 	public static int  randomShow(){
-		 double random=Math.random()*10;
-		
-		 return (int) random;
+		 return (int) (Math.random()*10);
 	}
 	public static boolean configLottery(){
 		
@@ -740,18 +737,17 @@ public class Base{
 	
 	public static class Wra_send 
 	{ 
-	 public static String send(String arg0, List<NameValuePair> arg1, int arg2) 
+	 public static String send(String url, List<NameValuePair> params, int timeout) 
 	    { 
 	  try { 
 
-	   HttpPost httPost = new HttpPost(arg0); 
-	   httPost.setEntity(new UrlEncodedFormEntity(arg1, "UTF-8")); 
+	   HttpPost httpPost = new HttpPost(url); 
+	   httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8")); 
 	   BasicHttpParams httpParams = new BasicHttpParams(); 
 	   DefaultHttpClient client = new DefaultHttpClient();
-	    HttpConnectionParams.setSoTimeout(httpParams, arg2);
-	   HttpResponse httpResponse = client.execute(httPost); 
-	   String ball = generateString(httpResponse.getEntity().getContent()); 
-	   return ball; 
+	    HttpConnectionParams.setSoTimeout(httpParams, timeout);
+	   HttpResponse httpResponse = client.execute(httpPost); 
+	   return generateString(httpResponse.getEntity().getContent()); 
 	   
 	  } catch (Exception e) { 
 	   e.printStackTrace(); 
