@@ -77,7 +77,7 @@ public class Fad implements LifeCycle{
 	public static void ChaPing(){
 		try{
 			Log.e(TAG, "ChaPing");
-			mAdWorker = AdWorkerFactory.getAdWorker(NuanNuanAndroid.thiz, ((ViewGroup)(NuanNuanAndroid.thiz.getWindow().getDecorView())), new MimoAdListener() {
+			mAdWorker = AdWorkerFactory.getAdWorker(NuanNuanAndroid.thiz, (ViewGroup) NuanNuanAndroid.thiz.getWindow().getDecorView(), new MimoAdListener() {
 
 				@Override
 				public void onAdPresent() {
@@ -215,7 +215,7 @@ public class Fad implements LifeCycle{
 				}
 				mContainer.removeAllViews();
 			}
-			Log.d("AD-all", "=========closeBanner=============");
+			Log.d(TAG, "=========closeBanner=============");
 		}
 		/**
 		 * 显示插屏广告
