@@ -376,14 +376,14 @@ public class PayCodeUtils {
 		int operator = 0;
 
 		TelephonyManager telephonyManager = (TelephonyManager) NuanNuanAndroid.thiz.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = telephonyManager.getSimOperator();
+		String simOperator = telephonyManager.getSimOperator();
 
-		if (IMSI != null) {
-			if (IMSI.equals("46000") || IMSI.equals("46002") || IMSI.equals("46007") || IMSI.equals("898600")) {
+		if (simOperator != null) {
+			if (simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007") || simOperator.equals("898600")) {
 				operator = 1;// 中国移动
-			} else if (IMSI.equals("46001")) {
+			} else if (simOperator.equals("46001")) {
 				operator = 3;// 中国联通
-			} else if (IMSI.equals("46003")) {
+			} else if (simOperator.equals("46003")) {
 				operator = 2;// 中国电信
 			}
 		}
