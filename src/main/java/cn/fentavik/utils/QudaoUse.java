@@ -71,9 +71,9 @@ public class QudaoUse implements LifeCycle{
 	public static  OnLoginProcessListener xmLoginListener = new OnLoginProcessListener() {
 
 		@Override
-		public void finishLoginProcess(int code, MiAccountInfo arg) {
+		public void finishLoginProcess(int code, MiAccountInfo info) {
 			if (code == 0) {// 登录成功
-				accountInfo = arg;
+				accountInfo = info;
 				session = accountInfo.getSessionId();
 				XMhandler.sendEmptyMessage(30000);
 			} else if (-18006 == code) {
@@ -87,7 +87,7 @@ public class QudaoUse implements LifeCycle{
 	
 	public static MiAccountInfo accountInfo;
 	private static Handler XMhandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 10000:
 			case 20000:
@@ -149,7 +149,7 @@ public class QudaoUse implements LifeCycle{
 	};
 	
         public static Handler xmPayhandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
 			case 0:// 购买成功
@@ -227,8 +227,7 @@ public class QudaoUse implements LifeCycle{
 				});
 				break;
 			case 1:
-				int myPid = android.os.Process.myPid();
-				android.os.Process.killProcess(myPid);
+				android.os.Process.killProcess(android.os.Process.myPid());
 				break;
 			case 5:
 				showMessage("提示", "您已获得此商品！");
@@ -262,12 +261,12 @@ public class QudaoUse implements LifeCycle{
 	 * 支付
 	 */
 	
-	public static void pay_qudao(final String gamename,String texing,final String paycode,final String gameprice)
+	public static void pay_qudao(final String itemId,String itemName,final String paycode,final String price)
 	{
-			itemID = gamename;
-			amount = String.valueOf(gameprice);
+			itemID = itemId;
+			amount = price;
 			qudao_code = paycode;
-			price_int = Integer.parseInt(gameprice);
+			price_int = Integer.parseInt(price);
 			if (paycode.equalsIgnoreCase( "com.digiwill.huanzhuang.iap05")&&pro12giftused||
 			paycode.equalsIgnoreCase( "com.digiwill.huanzhuang.iap09") && probggiftused) {
 				qudaoHandler.sendEmptyMessage(5);
@@ -278,7 +277,7 @@ public class QudaoUse implements LifeCycle{
 						try {
 							if(islogin)
 							{
-								doPay(gamename, gamename, paycode, gameprice);
+								doPay(itemId, itemId, paycode, price);
 							}
 							else
 							{
