@@ -95,8 +95,7 @@ public class NuanNuanAndroid extends Cocos2dxActivity {
                 int default_price = PayCodeUtils.getInstance().idxToPayPrice(index);
                 PayCodeUtils.getInstance().android_operator();
                 if (paycode.equals("")){
-                    Toast toast = Toast.makeText(mContext, "暂无此计费点，itemIdx ＝" + index + ",code=" + paycode, Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(mContext, "暂无此计费点，itemIdx ＝" + index + ",code=" + paycode, Toast.LENGTH_SHORT).show();
                 }else{
                     SFbuy=getbuyis("buyData","SFbuy");
                     if (index == 1001 && SFbuy.equals("true")){
@@ -178,7 +177,7 @@ public class NuanNuanAndroid extends Cocos2dxActivity {
     }
 
     public static void showYM() {
-        if(Base.config_fullscreen.isEmpty()){}else {
+        if (!Base.config_fullscreen.isEmpty()) {
             callMethodHandler.sendEmptyMessage(15);
         }
     }
@@ -224,58 +223,58 @@ public class NuanNuanAndroid extends Cocos2dxActivity {
         Base.ad.ActivityResult(requestCode, resultCode, data);
     }
 
-    public static void callMethod(String j) {
+    public static void callMethod(String method) {
 
-        if (j.equals("showYSBanner")) {
+        if (method.equals("showYSBanner")) {
             Log.d("Jni-", "显示banner");
             callMethodHandler.sendEmptyMessage(0);
 
 
-        } else if (j.equals("showYSChaping")) {
+        } else if (method.equals("showYSChaping")) {
             Log.d("Jni-", "显示YS插屏");
             System.out.println("yisou-------------------");
             callMethodHandler.sendEmptyMessage(1);
-        } else if (j.equals("showWPChaping")) {
+        } else if (method.equals("showWPChaping")) {
             Log.d("Jni-", "显示WP插屏");
             callMethodHandler.sendEmptyMessage(2);
-        } else if (j.equals("showDLWall")) {
+        } else if (method.equals("showDLWall")) {
             Log.d("Jni-", "显示积分墙1");
             callMethodHandler.sendEmptyMessage(3);
-        } else if (j.equals("showYSWall")) {
+        } else if (method.equals("showYSWall")) {
             Log.d("Jni-", "显示积分墙2");
             callMethodHandler.sendEmptyMessage(4);
-        } else if (j.equals("showMoregames")) {
+        } else if (method.equals("showMoregames")) {
             Log.d("Jni-", "显示更多游戏网页");
             callMethodHandler.sendEmptyMessage(5);
 
-        } else if (j.equals("showWPWall")) {
+        } else if (method.equals("showWPWall")) {
             Log.d("Jni-", "显示积分墙3");
             callMethodHandler.sendEmptyMessage(6);
-        } else if (j.equals("showYMWall")) {
+        } else if (method.equals("showYMWall")) {
             Log.d("Jni-", "显示积分墙4");
             callMethodHandler.sendEmptyMessage(7);
-        } else if (j.equals("show360Chaping")) {
+        } else if (method.equals("show360Chaping")) {
             Log.d("Jni-", "360chaping");
             callMethodHandler.sendEmptyMessage(9);
-        } else if (j.equals("show360Banner")) {
+        } else if (method.equals("show360Banner")) {
             Log.d("Jni-", "360banner");
             callMethodHandler.sendEmptyMessage(10);
-        } else if (j.equals("show360Wall")) {
+        } else if (method.equals("show360Wall")) {
             Log.d("Jni-", "360jfq");
             callMethodHandler.sendEmptyMessage(11);
-        } else if (j.equals("showMIXChaping")) {
+        } else if (method.equals("showMIXChaping")) {
             Log.d("Jni-", "mixchaping");
             callMethodHandler.sendEmptyMessage(12);
-        } else if (j.equals("showGuide")) {
+        } else if (method.equals("showGuide")) {
             Log.d("Jni-", "guide");
             callMethodHandler.sendEmptyMessage(13);
-        } else if (j.equals("showYMSP")) {
+        } else if (method.equals("showYMSP")) {
             Log.d("Jni-", "ymsp");
             callMethodHandler.sendEmptyMessage(14);
-        } else if (j.equals("showLJKChaping")) {
+        } else if (method.equals("showLJKChaping")) {
             showYM();
-        } else if (j.split(",")[0].equals("buyItem")) {
-            String itemIdx = j.split(",")[1];
+        } else if (method.split(",")[0].equals("buyItem")) {
+            String itemIdx = method.split(",")[1];
             Log.d("Jni-", "购买物品" + itemIdx);
             buyItem(itemIdx);
         }
@@ -335,26 +334,26 @@ public class NuanNuanAndroid extends Cocos2dxActivity {
         return s;
     }
 
-    public static String getParam(String j) {
+    public static String getParam(String key) {
         String message = "";
-        if (j.equalsIgnoreCase("phoneImei")) {
+        if (key.equalsIgnoreCase("phoneImei")) {
             message = thiz.getPhoneImei();
             if (message.equals("")) {
                 message = thiz.getMacAddress();
             } else if (message.equals("")) {
                 message = thiz.getPhoneNumber();
             }
-        } else if (j.equalsIgnoreCase("phoneNumber")) {
+        } else if (key.equalsIgnoreCase("phoneNumber")) {
             message = thiz.getPhoneNumber();
-        } else if (j.equalsIgnoreCase("phoneType")) {
+        } else if (key.equalsIgnoreCase("phoneType")) {
             message = thiz.getPhoneType();
         }
         return message;
     }
 
 
-    public static void buyItem(String j) {
-        int index=Integer.parseInt(j);
+    public static void buyItem(String itemIdx) {
+        int index=Integer.parseInt(itemIdx);
         buyItemHandler.sendEmptyMessage(index);
     }
 
@@ -431,7 +430,7 @@ public class NuanNuanAndroid extends Cocos2dxActivity {
 
     public static native void statementAndMoregame(int i, int j, int k);
 
-    public static native void setLottery(boolean boo);
+    public static native void setLottery(boolean open);
 
     public static native void sendContent(String s);
 
@@ -502,18 +501,18 @@ public class NuanNuanAndroid extends Cocos2dxActivity {
     }
 
     public static boolean canShowAd() {
-        String channelId = NuanNuanAndroid.thiz.getMetaData("PUBLISH_CHANNEL");
+        String channelId = thiz.getMetaData("PUBLISH_CHANNEL");
         String configAdKey = channelId + "_ps_" + getVersionName();
-        String value = NuanNuanAndroid.thiz.config_str(configAdKey);
+        String value = config_str(configAdKey);
         return value.equals("on");
     }
 
     public static int and_get_config(String keyname){
-        String url = OnlineConfigAgent.getInstance().getConfigParams(mContext, keyname);
-        if (url.isEmpty()){
+        String value = OnlineConfigAgent.getInstance().getConfigParams(mContext, keyname);
+        if (value.isEmpty()){
             return 0;
         }else {
-            return Integer.valueOf(url);
+            return Integer.parseInt(value);
         }
     }
 
@@ -527,15 +526,15 @@ public class NuanNuanAndroid extends Cocos2dxActivity {
         return value;
     }
 
-    public static void setbuyis(String fileName, String Key, String value) {
-        SharedPreferences sharedPreferences = Base.mActivity.getSharedPreferences(fileName, Base.mActivity.MODE_PRIVATE);
+    public static void setbuyis(String fileName, String key, String value) {
+        SharedPreferences sharedPreferences = Base.mActivity.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(Key, value);
+        editor.putString(key, value);
         editor.commit();
     }
 
-    public static String getbuyis(String fileName, String Key) {
-        SharedPreferences preferences = Base.mActivity.getSharedPreferences(fileName, Base.mActivity.MODE_PRIVATE);
-        return preferences.getString(Key,"false");
+    public static String getbuyis(String fileName, String key) {
+        SharedPreferences preferences = Base.mActivity.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        return preferences.getString(key,"false");
     }
 }
