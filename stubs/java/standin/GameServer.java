@@ -52,8 +52,9 @@ public class GameServer {
 		if (reward == null) {
 			return "{\"result\":\"\",\"type\":\"\",\"zip\":\"\"}";
 		}
-		String type = reward.split(",")[0].trim();
-		String amount = reward.split(",")[1].trim();
+		String[] typeAndAmount = reward.split(",");
+		String type = typeAndAmount[0].trim();
+		String amount = typeAndAmount[1].trim();
 		return "{\"result\":\"" + amount + "\",\"type\":\"" + type + "\",\"zip\":\"" + md5(type + amount + q.get("ts") + secret + hash) + "\"}";
 	}
 
