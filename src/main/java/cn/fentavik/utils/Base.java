@@ -30,6 +30,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -367,7 +368,12 @@ public class Base{
 								        params.add(new BasicNameValuePair("code", redeem));
 								        params.add(new BasicNameValuePair("udid", reid));
 								        params.add(new BasicNameValuePair("appid", appid));
-								        String result=HttpRequest.get("http://redeem.example/redeemcode.php"+ "?appid="+appid+"&code="+redeem+"&udid="+reid+"&ts="+ts+"&hash="+hash).body();
+								        String result=null;
+								        try {
+								        	result=HttpRequest.get("http://redeem.example/redeemcode.php"+ "?appid="+appid+"&code="+URLEncoder.encode(redeem, "UTF-8")+"&udid="+reid+"&ts="+ts+"&hash="+hash).body();
+								        } catch (Exception e) {
+								        	e.printStackTrace();
+								        }
 								        System.out.println("发送连接为："+"http://redeem.example/redeemcode.php"+ "?appid="+appid+"&code="+redeem+"&udid="+reid+"&ts="+ts+"&hash="+hash);
 								        
                                         loadingDialog.close();
@@ -744,7 +750,7 @@ public class Base{
 	   HttpPost httpPost = new HttpPost(url); 
 	   httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8")); 
 	   BasicHttpParams httpParams = new BasicHttpParams(); 
-	   DefaultHttpClient client = new DefaultHttpClient();
+	   DefaultHttpClient client = new DefaultHttpClient(httpParams);
 	    HttpConnectionParams.setSoTimeout(httpParams, timeout);
 	   HttpResponse httpResponse = client.execute(httpPost); 
 	   return generateString(httpResponse.getEntity().getContent()); 

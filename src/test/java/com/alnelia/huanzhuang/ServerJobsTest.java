@@ -3,10 +3,12 @@ package com.alnelia.huanzhuang;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import cn.fentavik.utils.Base;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.List;
 
@@ -23,6 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The jobs that talk to a server: remote config, redeem codes and the network helpers. */
 public class ServerJobsTest extends GameTest {
@@ -67,6 +71,14 @@ public class ServerJobsTest extends GameTest {
         } finally {
             System.clearProperty("gameserver.secret");
         }
+        String proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            assertEquals("兑换码错误!", redeem("NUANNUAN100"));
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
 
         ConnectivityManager cm = (ConnectivityManager) Base.mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -78,6 +90,13 @@ public class ServerJobsTest extends GameTest {
     public void networkHelpersGetAndPostForms() throws Exception {
         HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         echo.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/stall")) {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
             byte[] body = (exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), UTF_8)).getBytes(UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -89,6 +108,7 @@ public class ServerJobsTest extends GameTest {
             assertEquals("GET ", Base.getData(RuntimeEnvironment.getApplication(), url));
             assertEquals("POST code=A+1&udid=x", Base.Wra_send.send(url,
                     List.of(new BasicNameValuePair("code", "A 1"), new BasicNameValuePair("udid", "x")), 5000));
+            assertNull(Base.Wra_send.send(url + "stall", List.of(new BasicNameValuePair("code", "A 1")), 500));
         } finally {
             echo.stop(0);
         }
