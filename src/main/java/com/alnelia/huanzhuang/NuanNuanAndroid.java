@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -338,9 +339,10 @@ public class NuanNuanAndroid extends Cocos2dxActivity {
         String message = "";
         if (key.equalsIgnoreCase("phoneImei")) {
             message = thiz.getPhoneImei();
-            if (message.equals("")) {
+            if (TextUtils.isEmpty(message)) {
                 message = thiz.getMacAddress();
-            } else if (message.equals("")) {
+            }
+            if (TextUtils.isEmpty(message)) {
                 message = thiz.getPhoneNumber();
             }
         } else if (key.equalsIgnoreCase("phoneNumber")) {

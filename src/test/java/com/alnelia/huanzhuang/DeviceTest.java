@@ -26,8 +26,9 @@ public class DeviceTest extends GameTest {
         NuanNuanAndroid activity = launch();
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         assertEquals("cannotgetimei", Base.android_get_only_id());
-        shadowOf(tm).setDeviceId("");
         String mac = ((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+        assertEquals(mac, NuanNuanAndroid.getParam("phoneImei"));
+        shadowOf(tm).setDeviceId("");
         assertEquals(mac, NuanNuanAndroid.getParam("phoneImei"));
         shadowOf(tm).setDeviceId("861234567890123");
         shadowOf(tm).setLine1Number("13800000000");
