@@ -126,8 +126,10 @@ public class Fad implements LifeCycle{
 					break;
 				case 2:
 					mi_hidead();
+					break;
 				case 3: 
 					mi_showCp();
+					break;
 				case 4:
 					mi_closead();
 					break;
